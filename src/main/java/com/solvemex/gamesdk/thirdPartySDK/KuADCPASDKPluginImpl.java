@@ -1,0 +1,85 @@
+package com.solvemex.gamesdk.thirdPartySDK;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.solvemex.gamesdk.util.Print;
+import com.solvemex.gamesdk.util.RHelper;
+
+/**
+ * Plugin whose onCreate looks up its app id and key from string resources.
+ */
+public class KuADCPASDKPluginImpl implements IThirdPartyPlugin {
+
+	private static Context _context;
+	private static KuADCPASDKPluginImpl _kuADPASDKPluginImplSingleton;
+
+	public static KuADCPASDKPluginImpl getSingleton(Context act) {
+		if (_kuADPASDKPluginImplSingleton == null) {
+			_kuADPASDKPluginImplSingleton = new KuADCPASDKPluginImpl();
+		}
+		_context = act;
+		return _kuADPASDKPluginImplSingleton;
+	}
+
+	/**
+	 * _context must be set through getSingleton first. With a null context the lookup throws, and
+	 * the catch only prints the stack and logs.
+	 */
+	@Override
+	public void onCreate() {
+		try {
+			Print.out("!!!!!!!KuADCPASDKPluginImpl        onCreate");
+			String com_7725_kuadcpa_appid_RID = "com_7725_kuadcpa_appid";
+			// The resource ID is resolved by name at runtime, so the string must exist under
+			// exactly this name.
+			String com_7725_kuadcpa_appid_VALUE = _context.getString(RHelper.getStringResIDByName(_context,com_7725_kuadcpa_appid_RID));
+			String com_7725_kuadcpa_appkey_RID = "com_7725_kuadcpa_appkey";
+			String com_7725_kuadcpa_appkey_VALUE = _context.getString(RHelper.getStringResIDByName(_context,com_7725_kuadcpa_appkey_RID));
+		}catch (Exception e){
+			e.printStackTrace();
+			Print.out("!!!!!!!KuADCPASDKPluginImpl onCreate 异常 !!!!!!!!!");
+		}
+	}
+
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+	public void onDestroy() {
+	}
+
+	@Override
+	public void onStop() {
+
+	}
+
+	@Override
+	public void onPause() {
+
+	}
+
+	@Override
+	public void onResume() {
+
+	}
+
+	@Override
+	public void onBackPressed() {
+
+	}
+
+	@Override
+	public void trackerInstall(Intent intent) {
+
+	}
+
+	@Override
+	public void onPurchase(String proid, String cash) {
+
+	}
+
+
+}
