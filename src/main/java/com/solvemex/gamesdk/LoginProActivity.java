@@ -31,8 +31,8 @@ import com.solvemex.gamesdk.manager.OtherManager;
 import com.solvemex.gamesdk.manager.UserManager;
 import com.solvemex.gamesdk.util.ImageLoader;
 import com.solvemex.gamesdk.util.Print;
-import com.solvemex.gamesdk.util.RHelper;
-import com.solvemex.gamesdk.util.Toasts;
+import com.p7725.downloadmanager.util.RHelper;
+import com.p7725.downloadmanager.util.Toasts;
 
 import java.util.HashMap;
 import java.util.Locale;

@@ -14,7 +14,7 @@ import com.p7725.downloadmanager.common.Common;
 import com.p7725.downloadmanager.entity.Game;
 import com.solvemex.gamesdk.entity.RecommendGame;
 import com.solvemex.gamesdk.util.ImageLoader;
-import com.solvemex.gamesdk.util.RHelper;
+import com.p7725.downloadmanager.util.RHelper;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solvemex.gamesdk.util.Print;
-import com.solvemex.gamesdk.util.RHelper;
+import com.p7725.downloadmanager.util.RHelper;
 
 /**
  * Plugin whose onCreate looks up its app id and key from string resources.

@@ -3,7 +3,7 @@ package com.solvemex.gamesdk.thirdPartySDK;
 import android.content.Context;
 import android.content.Intent;
 
-import com.solvemex.gamesdk.util.RHelper;
+import com.p7725.downloadmanager.util.RHelper;
 
 import java.util.LinkedList;
 import java.util.List;
