@@ -30,7 +30,7 @@ public class InstallReceiver extends BroadcastReceiver {
 		{
 			if(datas[i].contains("S.referrer"))
 			{
-				referrer = ((datas[i].split("="))[1]);
+				referrer = ((datas[i].split("=", 2))[1]);
 				Log.d(TAG, "1 referrer: " + referrer);
 				break;
 			}

@@ -75,6 +75,7 @@ public class LoginActivity extends Activity {
 			Toasts.makeText(this, user.getMessage());
 		} else {
 			HeartManager.getHeartManager(this).startHeartbeat();
+			user = user.copy();
 			user.setUsername("");
 			Intent intent = new Intent();
 			intent.putExtra("user", user);

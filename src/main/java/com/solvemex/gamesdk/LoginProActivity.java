@@ -504,7 +504,8 @@ public class LoginProActivity extends Activity
 	{
 		// Called on every session state change and acts only when the session is open. It fetches
 		// ids_for_business, then /me. A missing graph object finishes the screen without notifying
-		// the listener. task limits the /me request to one until it is cancelled from the dialog.
+		// the listener. task limits the /me request to one until it is cancelled from the dialog or
+		// LoginHandler gets the result.
 		Session session = Session.getActiveSession();
 
 		if (session.isOpened())
@@ -725,8 +726,9 @@ public class LoginProActivity extends Activity
 			if (isDestroy)
 				return;
 			super.handleMessage(msg);
-			// Every message clears isLogining, whatever the outcome.
+			// Every message clears isLogining and the finished /me request, whatever the outcome.
 			isLogining = false;
+			task = null;
 			User user = (User) msg.getData().getSerializable("user");
 			switch (msg.what)
 			{
@@ -735,7 +737,8 @@ public class LoginProActivity extends Activity
 					HeartManager.getHeartManager(LoginProActivity.this)
 							.startHeartbeat();
 					Intent intent = new Intent();
-					// The user handed to the listener has its username blanked.
+					// A copy handed to the listener has its username blanked; the stored user keeps it.
+					user = user.copy();
 					user.setUsername("");
 					intent.putExtra("user", user);
 					if (lastCallBack != null)
@@ -747,7 +750,7 @@ public class LoginProActivity extends Activity
 					break;
 				case 2://登录失败
 					dismissDialod();
-					Toasts.makeText(LoginProActivity.this, user.getMessage());
+					Toasts.makeText(LoginProActivity.this, user == null ? RHelper.getStringResIDByName(LoginProActivity.this, "p7725_sdk_hint_login_fail") : user.getMessage());
 					break;
 				case 3://没有返回结果
 					dismissDialod();

@@ -24,6 +24,7 @@ import com.solvemex.gamesdk.util.CancelAuto;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,7 @@ public class LoginTest {
 		assertEquals(1, first.getCode());
 		assertEquals(1, requests("/user/quicklogin").size());
 		assertEquals(1, requests("/user/login").size());
+		assertFalse(UserDeclare.getUser().getUsername().isEmpty());
 		User second = quickLogin();
 		assertEquals(first.getUserid(), second.getUserid());
 		assertEquals(1, requests("/user/quicklogin").size());
@@ -119,11 +121,20 @@ public class LoginTest {
 		assertEquals("Player One", results.get(0).getNickname());
 		assertTrue(screen.isFinishing());
 		assertEquals("player01", OtherManager.getCurrentUserName(game));
+		assertEquals("player01", UserManager.currentP7725User.getUsername());
 	}
 
 	@Test
-	public void facebookLoginOpensOnTheServer() {
-		view(openLogin(), "btn_to_fblogin").performClick();
+	public void facebookLoginOpensOnTheServerAndCanBeRetriedAfterAFailure() {
+		LoginProActivity screen = openLogin();
+		SdkServer.stop();
+		try {
+			view(screen, "btn_to_fblogin").performClick();
+			waitFor(() -> string("p7725_sdk_hint_login_fail").equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			startServer();
+		}
+		view(screen, "btn_to_fblogin").performClick();
 		waitFor(() -> results.size() == 1);
 		assertEquals(Settings.userId, results.get(0).getOpenuid());
 		assertTrue(requests("/user/openlogin").get(0).contains("openuid=" + Settings.userId));
@@ -131,7 +142,10 @@ public class LoginTest {
 	}
 
 	@Test
-	public void failedLoginsShowTheServersMessageOrTheFailHint() {
+	public void failedLoginsShowTheServersMessageOrTheFailHint() throws Exception {
+		openLogin().loginResult(new JSONObject("{\"message\":\"busy\"}"));
+		waitFor(() -> string("p7725_sdk_hint_login_fail").equals(ShadowToast.getTextOfLatestToast()));
+
 		new UserManager(game, null).saveQuickLoginData(
 				"{\"code\":2,\"username\":\"player01\",\"password\":\"stale\"}", false);
 		view(openLogin(), "btn_to_quick_login").performClick();

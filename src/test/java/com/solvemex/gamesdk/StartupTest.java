@@ -78,10 +78,11 @@ public class StartupTest {
 	}
 
 	@Test
-	public void missingOrNullReferrerBecomesTheDefaultCampaign() {
+	public void missingEmptyOrNullReferrerBecomesTheDefaultCampaign() {
 		app.sendBroadcast(new Intent(INSTALL_REFERRER));
 		app.sendBroadcast(new Intent(INSTALL_REFERRER).putExtra("referrer", "null"));
-		waitFor(() -> requests("/ads/referrer").size() == 2);
+		app.sendBroadcast(new Intent(INSTALL_REFERRER).putExtra("referrer", ""));
+		waitFor(() -> requests("/ads/referrer").size() == 3);
 		for (String line : requests("/ads/referrer")) {
 			assertTrue(line, line.contains("referrer=utm_source%3Dothers%26utm_campaign,"));
 		}

@@ -7,8 +7,8 @@ import java.util.Properties;
 public class PropertiesUtils {
 
 	/**
-	 * Returns the "authorities" value, or null when the key is absent or loading throws
-	 * IOException.
+	 * Returns the "authorities" value, or null when the resource or the key is absent or loading
+	 * throws IOException.
 	 */
 	public String getProerties1() {
 		String str = null;
@@ -18,7 +18,8 @@ public class PropertiesUtils {
 			
 			
 			InputStream in = getClass().getClassLoader().getResourceAsStream("p7725sdk_download.properties");
-
+			if (in == null)
+				return null;
 			prop.load(in);
 			str = prop.getProperty("authorities");
 			

@@ -33,6 +33,11 @@ public class User implements Serializable {
 		this.sign = sign;
 	}
 
+	/** A copy, so that changing it leaves the stored user as it is. */
+	public User copy() {
+		return new User(code, message, userid, username, password, openuid, nickname, sex, logintime, sign);
+	}
+
 	public int getCode() {
 		return code;
 	}

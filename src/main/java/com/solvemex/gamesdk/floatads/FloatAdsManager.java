@@ -165,6 +165,8 @@ public class FloatAdsManager {
 								handler.post(new Runnable() {
 									@Override
 									public void run() {
+										if (floatAdsView == null)
+											return;
 										floatAdsView.setVisibility(View.VISIBLE);
 									}
 								});
@@ -181,6 +183,8 @@ public class FloatAdsManager {
 								handler.post(new Runnable() {
 									@Override
 									public void run() {
+										if (floatAdsView == null)
+											return;
 										FloatAd floatAd = getNextFloatAd();
 										floatAdsView.setVisibility(View.GONE);
 										floatAdsView.changeImage(floatAd.getId(), floatAd.getPic(), floatAd.getLink());	

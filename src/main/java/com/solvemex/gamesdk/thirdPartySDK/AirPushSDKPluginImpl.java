@@ -130,8 +130,8 @@ public class AirPushSDKPluginImpl implements IThirdPartyPlugin {
 		if (isConnected(context)) {
 			Thread thread = new Thread(new Runnable() {
 				public void run() {
+					HttpClient httpclient = new DefaultHttpClient();
 					try {
-						HttpClient httpclient = new DefaultHttpClient();
 						HttpPost httppost = new HttpPost(
 								"https://api.airpush.com/track/");
 						httppost.setEntity(new UrlEncodedFormEntity(list));
@@ -161,6 +161,9 @@ public class AirPushSDKPluginImpl implements IThirdPartyPlugin {
 										+ e.getMessage());
 					} catch (Exception e) {
 						Log.e("TrackingReceiver", "Exception: " + e.getMessage());
+					} finally {
+						// Closes the connection and its socket, whatever the status.
+						httpclient.getConnectionManager().shutdown();
 					}
 
 				}

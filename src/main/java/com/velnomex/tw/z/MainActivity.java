@@ -56,11 +56,13 @@ public class MainActivity extends CommonActivityWithJPush {
 						User user = (User) data.getSerializableExtra("user");
 						// With no user in the result, nothing is sent to Unity.
 						if (user != null) {
+							String myNickname = user.getNickname();
 							try {
-								// Only sex is URL-encoded. If encoding fails, mySex keeps its
+								// Sex and nickname are URL-encoded. If encoding fails, mySex keeps its
 								// previous value, which is null before the first login and is then
 								// appended as the text "null".
 								mySex = URLEncoder.encode(user.getSex(), "utf-8");
+								myNickname = URLEncoder.encode(myNickname, "utf-8");
 							} catch (UnsupportedEncodingException e1) {
 								e1.printStackTrace();
 							}
@@ -70,7 +72,7 @@ public class MainActivity extends CommonActivityWithJPush {
 									+ "&openuid="
 									+ user.getOpenuid()
 									+ "&nickname="
-									+ user.getNickname()
+									+ myNickname
 									+ "&sex="
 									+ mySex
 									+ "&logintime=" + user.getLogintime()
