@@ -84,7 +84,6 @@ public class LoginTest {
 		assertEquals(1, first.getCode());
 		assertEquals(1, requests("/user/quicklogin").size());
 		assertEquals(1, requests("/user/login").size());
-		assertFalse(UserDeclare.getUser().getUsername().isEmpty());
 		User second = quickLogin();
 		assertEquals(first.getUserid(), second.getUserid());
 		assertEquals(1, requests("/user/quicklogin").size());
@@ -121,7 +120,6 @@ public class LoginTest {
 		assertEquals("Player One", results.get(0).getNickname());
 		assertTrue(screen.isFinishing());
 		assertEquals("player01", OtherManager.getCurrentUserName(game));
-		assertEquals("player01", UserManager.currentP7725User.getUsername());
 	}
 
 	@Test

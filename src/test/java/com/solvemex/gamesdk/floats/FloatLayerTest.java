@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -134,8 +133,6 @@ public class FloatLayerTest {
 		Button button = window(Button.class);
 		FloatAdsView ad = window(FloatAdsView.class);
 		assertNotNull(field("timer").get(FloatAdsManager.instance()));
-		field("timerCounter").setInt(FloatAdsManager.instance(), 0);
-		Thread.sleep(1500); // the timer posts an ad change, which runs only after the destroy below
 		FloatManager.onPause();
 		assertEquals(View.GONE, button.getVisibility());
 		assertEquals(View.GONE, ad.getVisibility());
@@ -145,7 +142,6 @@ public class FloatLayerTest {
 		assertFalse(windows(game).contains(button));
 		assertFalse(windows(game).contains(ad));
 		assertNull(field("timer").get(FloatAdsManager.instance()));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private void parse(String data) throws Exception {

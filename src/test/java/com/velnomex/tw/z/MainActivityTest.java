@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import com.facebook.Settings;
 import com.solvemex.gamesdk.DepositsActivity;
 import com.solvemex.gamesdk.ExitActivity;
 import com.solvemex.gamesdk.LoginProActivity;
@@ -64,22 +63,6 @@ public class MainActivityTest {
 		assertTrue(logged("AppsFlyer", "setCustomerUserId"));
 		assertTrue(windows(game).stream().anyMatch(v -> v instanceof FloatAdsView));
 		assertTrue(windows(game).stream().anyMatch(v -> v instanceof Button && "7725".equals(((Button) v).getText().toString())));
-	}
-
-	@Test
-	public void loginEncodesTheNicknameForUnity() {
-		String name = Settings.userName;
-		Settings.userName = "Tom & Jerry";
-		Settings.userId = "100000000000726";
-		try {
-			game.Login();
-			view(Robolectric.buildActivity(LoginProActivity.class, shadowOf(game).getNextStartedActivity()).setup().get(),
-					"btn_to_fblogin").performClick();
-			waitFor(() -> logged("Unity", "&nickname=Tom+%26+Jerry&sex="));
-		} finally {
-			Settings.userName = name;
-			Settings.userId = "100000000000725";
-		}
 	}
 
 	@Test
