@@ -235,7 +235,7 @@ public class LoginProActivity extends Activity
 		// effects. The URL is empty when "cof" has no "image" entry.
 		ImageView temp = new ImageView(this);
 		ImageLoader imageLoader = new ImageLoader(this);
-		imageLoader.DisplayImage(this.getSharedPreferences("cof", 0)
+		imageLoader.DisplayImage(this.getSharedPreferences("cof", MODE_PRIVATE)
 				.getString("image", ""), temp);
 	}
 

@@ -16,7 +16,7 @@ public class StartActivityUtils {
 		// market URI goes to any handler, and the toast appears only when both fail.
 		try {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
 			intent.setClassName("com.android.vending",
 					"com.android.vending.AssetBrowserActivity");
@@ -27,7 +27,7 @@ public class StartActivityUtils {
 		} catch (Exception e) {
 			try {
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(url));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);

@@ -91,7 +91,7 @@ public class FloatAdsManager {
 	
 	private void show()
 	{
-		windowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+		windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		windowManagerParams = new WindowManager.LayoutParams();
 		floatAdsView = new FloatAdsView(context, null, windowManager, windowManagerParams);
 		
