@@ -20,17 +20,17 @@ public class InstallReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context ctx, Intent intent) {
 		System.out.println("进入广播");
-		Log.d(TAG, intent.toUri(0).toString());
+		Log.d(TAG, intent.toUri(0));
 		// Extras are read from the URI form split on ';'. The first part containing "S.referrer"
 		// gives the text after its first '='. For example, "S.referrer=utm_source%3Dx" yields
 		// "utm_source%3Dx".
-		String[] datas = intent.toUri(0).toString().split(";");
+		String[] datas = intent.toUri(0).split(";");
 		
 		for (int i = 0; i < datas.length; i++)
 		{
 			if(datas[i].contains("S.referrer"))
 			{
-				referrer = ((datas[i].split("=", 2))[1]);
+				referrer = datas[i].split("=", 2)[1];
 				Log.d(TAG, "1 referrer: " + referrer);
 				break;
 			}

@@ -515,7 +515,7 @@ public class LoginProActivity extends Activity
 			new Request(session, "/me/ids_for_business", null, HttpMethod.GET, new Request.Callback()
 			{
 				@Override
-				public void onCompleted(final com.facebook.Response response)
+				public void onCompleted(final Response response)
 				{
 					if (response == null || response.getGraphObject() == null
 							|| response.getGraphObject().getInnerJSONObject() == null)

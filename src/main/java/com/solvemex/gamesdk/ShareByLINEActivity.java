@@ -54,8 +54,6 @@ public class ShareByLINEActivity extends Activity {
 		startActivity(intent); 
 		
 		finish();
-		
-		return;
     }
 
     //检查line客户端是否安装   

@@ -42,7 +42,7 @@ public class FloatGameCenterAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return  mGameArrayLists == null ? Integer.valueOf(0) : mGameArrayLists.get(position);
+        return  mGameArrayLists == null ? 0 : mGameArrayLists.get(position);
     }
 
     @Override
@@ -98,7 +98,6 @@ public class FloatGameCenterAdapter extends BaseAdapter {
 					game.setType(recommendGame.type);
 					game.setIcon(recommendGame.icon);
 					Common.startDownload(mContext, game);
-					String logstr = "gamelist_download" + (position + 1);
 				}
 			}
 		});

@@ -134,8 +134,7 @@ public class FloatAdsManager {
 	}
 	
 	private int getCurrentTime() {
-		int term = (int)(System.currentTimeMillis() / 1000);
-		return term;
+		return (int)(System.currentTimeMillis() / 1000);
 	}
 	
 	/**

@@ -30,12 +30,10 @@ public class KuADCPASDKPluginImpl implements IThirdPartyPlugin {
 	public void onCreate() {
 		try {
 			Print.out("!!!!!!!KuADCPASDKPluginImpl        onCreate");
-			String com_7725_kuadcpa_appid_RID = "com_7725_kuadcpa_appid";
 			// The resource ID is resolved by name at runtime, so the string must exist under
 			// exactly this name.
-			String com_7725_kuadcpa_appid_VALUE = _context.getString(RHelper.getStringResIDByName(_context,com_7725_kuadcpa_appid_RID));
-			String com_7725_kuadcpa_appkey_RID = "com_7725_kuadcpa_appkey";
-			String com_7725_kuadcpa_appkey_VALUE = _context.getString(RHelper.getStringResIDByName(_context,com_7725_kuadcpa_appkey_RID));
+			String appId = _context.getString(RHelper.getStringResIDByName(_context, "com_7725_kuadcpa_appid"));
+			String appKey = _context.getString(RHelper.getStringResIDByName(_context, "com_7725_kuadcpa_appkey"));
 		}catch (Exception e){
 			e.printStackTrace();
 			Print.out("!!!!!!!KuADCPASDKPluginImpl onCreate 异常 !!!!!!!!!");
