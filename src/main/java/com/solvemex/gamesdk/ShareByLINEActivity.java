@@ -26,11 +26,11 @@ public class ShareByLINEActivity extends Activity {
     @Override  
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showWeb();
+        shareToLine();
     }
 
 
-    void showWeb(){
+    void shareToLine(){
     	
     	list = getIntent().getStringArrayListExtra(PARAMS); 
     	

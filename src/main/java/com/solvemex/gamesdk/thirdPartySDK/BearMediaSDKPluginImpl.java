@@ -11,20 +11,20 @@ import com.solvemex.gamesdk.util.Print;
 public class BearMediaSDKPluginImpl implements IThirdPartyPlugin {
 
 	private static Context _context;
-	private static BearMediaSDKPluginImpl _yinTeSDKPluginImplSingleton;
+	private static BearMediaSDKPluginImpl _bearMediaSDKPluginImplSingleton;
 
 	/**
 	 * The instance is shared, and each call overwrites the stored context.
 	 */
 	public static BearMediaSDKPluginImpl getSingleton(Context act) {
 
-		if (_yinTeSDKPluginImplSingleton == null) {
-			_yinTeSDKPluginImplSingleton = new BearMediaSDKPluginImpl();
+		if (_bearMediaSDKPluginImplSingleton == null) {
+			_bearMediaSDKPluginImplSingleton = new BearMediaSDKPluginImpl();
 		}
 
 		_context = act;
 
-		return _yinTeSDKPluginImplSingleton;
+		return _bearMediaSDKPluginImplSingleton;
 	}
 
 	@Override

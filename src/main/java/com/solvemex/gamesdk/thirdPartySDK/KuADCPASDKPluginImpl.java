@@ -12,14 +12,14 @@ import com.p7725.downloadmanager.util.RHelper;
 public class KuADCPASDKPluginImpl implements IThirdPartyPlugin {
 
 	private static Context _context;
-	private static KuADCPASDKPluginImpl _kuADPASDKPluginImplSingleton;
+	private static KuADCPASDKPluginImpl _kuADCPASDKPluginImplSingleton;
 
 	public static KuADCPASDKPluginImpl getSingleton(Context act) {
-		if (_kuADPASDKPluginImplSingleton == null) {
-			_kuADPASDKPluginImplSingleton = new KuADCPASDKPluginImpl();
+		if (_kuADCPASDKPluginImplSingleton == null) {
+			_kuADCPASDKPluginImplSingleton = new KuADCPASDKPluginImpl();
 		}
 		_context = act;
-		return _kuADPASDKPluginImplSingleton;
+		return _kuADCPASDKPluginImplSingleton;
 	}
 
 	/**
